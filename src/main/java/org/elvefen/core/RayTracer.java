@@ -79,8 +79,8 @@ public class RayTracer {
         return createRay(ray.getStartPoint(), ray.getDirection());
     }
 
-    public Ray createRay(Point3D start, Vector3D end) {
-        return new Ray(createPoint(start), createVector(end));
+    public Ray createRay(Point3D start, Vector3D direction) {
+        return new Ray(createPoint(start), createVector(direction));
     }
 
     public boolean obstructed(Ray ray) {
