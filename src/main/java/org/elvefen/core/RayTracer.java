@@ -151,7 +151,7 @@ public class RayTracer {
 
             // The hit is always read back as a triangle of the instance's mesh, so only geometry
             // added through addTriangleMesh can be hit.
-            TriangleMesh m = (TriangleMesh) i.getGeometry().getPrimitiveList();
+            TriangleMesh m = i.getGeometry().getPrimitiveList();
 
             Point3 p0 = new Point3();
             Point3 p1 = new Point3();
