@@ -6,7 +6,7 @@ import cdr.mesh.datastructure.Mesh3D;
 
 public class MeshTopologyMeasures {
 
-    public static boolean isTriangleMesh(Mesh3D mesh) {
+    public boolean isTriangleMesh(Mesh3D mesh) {
         for (Face face : mesh.iterableFaces()) {
             if (face.vertices().size() != 3) {
                 return false;
